@@ -95,6 +95,11 @@ public class ExpListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
+    public int getGroupCount() {
+        return this.parentList.size();
+    }
+
+    @Override
     public Object getGroup(int groupPosititon) {
         return this.parentList.get(groupPosititon);
     }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,14 +34,18 @@ public class DetailsActivityTest {
 
     @Before
     public void setUp() {
-        // The extras ExpListAdapter sends for a recipe.
-        Intent intent = new Intent(Intent.ACTION_VIEW).setClassName("com.ixlerel.bengalirecipes", DetailsActivity.class.getName())
-                .putExtra("ID", 3)
-                .putExtra("REF_ID", "2")
-                .putExtra("TITLE_TEXT", "Prawn Malai Curry")
-                .putExtra("TABLE_NAME", "cookTbl");
-        activity = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+        activity = openRecipe(3, "2", "Prawn Malai Curry");
         dbHelper = new DbHelper(activity);
+    }
+
+    /** Starts the details screen with the extras ExpListAdapter sends for a recipe. */
+    static DetailsActivity openRecipe(int id, String refId, String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
+                .putExtra("ID", id)
+                .putExtra("REF_ID", refId)
+                .putExtra("TITLE_TEXT", title)
+                .putExtra("TABLE_NAME", "cookTbl");
+        return Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
     }
 
     @Test
@@ -109,7 +114,7 @@ public class DetailsActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private void answer(int button) {
+    static void answer(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

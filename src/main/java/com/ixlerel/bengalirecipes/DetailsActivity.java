@@ -175,8 +175,18 @@ public class DetailsActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int id) {
 
                         // Uses the activity's recipe id, because the callback's int parameter is
-                        // also named id. "1" marks it cooked, and -1 is treated as failure.
-                        if (dbHelper.updateCook(DetailsActivity.this.id, "1") != -1) {
+                        // also named id. A favourite's id is its own row's, so its recipe is the
+                        // cook row with the same ref_id and name. "1" marks it cooked, and -1 is
+                        // treated as failure.
+                        String cookId = DetailsActivity.this.id;
+                        if (DbHelper.TABLE_SORT_LIST.equals(tblName)) {
+                            for (DataModelChild cook : dbHelper.getAllCook(DbHelper.TABLE_COOK, dataModelChild.getRefId())) {
+                                if (cook.getName().equals(dataModelChild.getName())) {
+                                    cookId = String.valueOf(cook.get_id());
+                                }
+                            }
+                        }
+                        if (dbHelper.updateCook(cookId, "1") != -1) {
                             Toast.makeText(mContext, getString(R.string.string_cooked_add_successfully_tost), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(mContext, getString(R.string.string_error), Toast.LENGTH_SHORT).show();

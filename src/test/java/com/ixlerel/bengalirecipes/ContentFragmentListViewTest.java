@@ -73,12 +73,16 @@ public class ContentFragmentListViewTest {
         assertEquals("Sandesh", name(row(list, 0)));
         assertEquals("Mustard Hilsa", name(row(list, 1)));
 
-        row(list, 1).performClick();
+        row(list, 0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("sortListTbl", intent.getStringExtra("TABLE_NAME"));
         DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
-        assertEquals(dbHelper.getCookSingle(DbHelper.TABLE_COOK, "1").getProcedure(),
+        assertEquals(dbHelper.getCookSingle(DbHelper.TABLE_COOK, "6").getProcedure(),
                 ((TextView) details.findViewById(R.id.dvTextProcedure)).getText().toString());
+        details.findViewById(R.id.imageViewCooked).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("1", dbHelper.getCookSingle(DbHelper.TABLE_COOK, "6").getStatus());
+        assertEquals(2, dbHelper.getAllCookedItems("1").size());
 
         row(list, 0).findViewById(R.id.imageViewDelete).performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
@@ -90,6 +94,8 @@ public class ContentFragmentListViewTest {
         assertEquals(1, dbHelper.getAllFavorite().size());
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Mustard Hilsa", name(row(list, 0)));
+        searchThenClear("s");
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test
@@ -106,6 +112,14 @@ public class ContentFragmentListViewTest {
         assertEquals("Removed from cooked", ShadowToast.getTextOfLatestToast());
         assertEquals("0", dbHelper.getCookSingle(DbHelper.TABLE_COOK, "7").getStatus());
         assertEquals(0, list.getAdapter().getCount());
+        searchThenClear("r");
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    private void searchThenClear(String query) {
+        SearchView search = activity.findViewById(R.id.searchView);
+        search.setQuery(query, false);
+        search.setQuery("", false);
     }
 
     private ListView openList(int itemId) {

@@ -170,8 +170,9 @@ public class ListViewAdapterCookedAndFavorite extends BaseAdapter {
                                         Toast.LENGTH_SHORT).show();
                                 // The position was captured when the row was bound. Removing by
                                 // index shifts the later rows, and the notify rebinds them with
-                                // their new positions.
-                                arrayFavriteCookList.remove(position);
+                                // their new positions. The snapshot loses the row too, so a later
+                                // filter does not bring it back.
+                                arraylist.remove(arrayFavriteCookList.remove(position));
                                 listViewAdapterHistory.notifyDataSetChanged();
                             }
                         })
@@ -205,9 +206,10 @@ public class ListViewAdapterCookedAndFavorite extends BaseAdapter {
                                 if (dbHelper.updateCook(recipeId, "0") != -1) {
                                     Toast.makeText(mContext, mContext.getString(R.string.string_cooked_removed_successfully_tost),
                                             Toast.LENGTH_SHORT).show();
-                                    // The row leaves the displayed list only after the update
-                                    // succeeded, which keeps the list in line with the table.
-                                    arrayFavriteCookList.remove(position);
+                                    // The row leaves the displayed list and the filter's
+                                    // snapshot only after the update succeeded, which keeps the
+                                    // list in line with the table.
+                                    arraylist.remove(arrayFavriteCookList.remove(position));
                                     listViewAdapterHistory.notifyDataSetChanged();
                                 } else {
                                     Toast.makeText(mContext, mContext.getString(R.string.string_error),

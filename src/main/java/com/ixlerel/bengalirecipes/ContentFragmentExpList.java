@@ -187,10 +187,12 @@ public class ContentFragmentExpList extends Fragment implements  SearchView.OnQu
 
     @Override
     public boolean onClose() {
-        // An empty filter brings back the full list. Returning false keeps the SearchView's own
-        // close handling.
+        // An empty filter brings back the full list, collapsed, and the flag and icon follow.
+        // Returning false keeps the SearchView's own close handling.
         expListAdapter.filterData("");
         collapseAll();
+        prefManager.setTf(false);
+        ivExtCol.setImageResource(R.mipmap.expand_ioc);
         return false;
     }
 
@@ -207,10 +209,11 @@ public class ContentFragmentExpList extends Fragment implements  SearchView.OnQu
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        // On submit the filtered groups are collapsed, but the stored flag and icon are left
-        // unchanged.
+        // On submit the filtered groups are collapsed, and the flag and icon follow.
         expListAdapter.filterData(query);
         collapseAll();
+        prefManager.setTf(false);
+        ivExtCol.setImageResource(R.mipmap.expand_ioc);
         return false;
     }
 

@@ -12,7 +12,6 @@ import android.widget.SearchView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.ixlerel.bengalirecipes.Adapter.CustomGridViewAdapter;
 import com.ixlerel.bengalirecipes.Database.DbHelper;
@@ -35,7 +34,6 @@ public class ContentFragmentGirdIndex extends Fragment {
 
     ArrayList<DataModel> indexList = new ArrayList<DataModel>();
     CustomGridViewAdapter adapterViewAndroid;
-    FragmentTransaction fragmentTransaction;
 
     String smsType,extraInfo,indexTable;
 
@@ -64,10 +62,8 @@ public class ContentFragmentGirdIndex extends Fragment {
 
         indexList = mDBHelper.getAllIndexItems();
 
-        // The transaction is only begun here and handed to the adapter. This fragment never
-        // commits it.
-        fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        adapterViewAndroid = new CustomGridViewAdapter(mContext, indexList, fragmentTransaction);
+        // The adapter begins and commits a transaction on this manager for each tap.
+        adapterViewAndroid = new CustomGridViewAdapter(mContext, indexList, getActivity().getSupportFragmentManager());
 
         gridView.setEmptyView(view.findViewById(R.id.empty));
         gridView.setAdapter(adapterViewAndroid);

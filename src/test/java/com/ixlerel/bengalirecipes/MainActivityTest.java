@@ -75,6 +75,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void tappingTwoCellsBeforeTheSwapOpensTheLastOne() {
+        ((GridView) activity.findViewById(R.id.grid_view)).getChildAt(0).performClick();
+        ExpandableListView list = openCategory(1);
+        assertEquals("Sweets", activity.getSupportActionBar().getTitle());
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
     public void toggleOpensAndClosesEveryGroupOfALargeCategory() {
         ExpandableListView list = openCategory(0);
         ImageView toggle = activity.findViewById(R.id.imageViewExtCol);

@@ -10,6 +10,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.ixlerel.bengalirecipes.ContentFragmentExpList;
@@ -28,16 +29,16 @@ public class CustomGridViewAdapter extends BaseAdapter implements Filterable {
     private ArrayList<DataModel> indexList;
     private ArrayList<DataModel> filterList;
     CustomFilter filter;
-    FragmentTransaction fragmentTransaction;
+    FragmentManager fragmentManager;
     PrefManager prefManager;
 
-    public CustomGridViewAdapter(Context context, ArrayList<DataModel> list, FragmentTransaction fragmentTransaction) {
+    public CustomGridViewAdapter(Context context, ArrayList<DataModel> list, FragmentManager fragmentManager) {
         mContext = context;
         this.indexList = list;
         // Both fields point at the same list object. Filtering only reads filterList and reassigns
         // indexList, so filterList stays the full, unfiltered source.
         filterList = list;
-        this.fragmentTransaction = fragmentTransaction;
+        this.fragmentManager = fragmentManager;
         prefManager = new PrefManager(mContext);
     }
 
@@ -50,7 +51,7 @@ public class CustomGridViewAdapter extends BaseAdapter implements Filterable {
     }
 
     public long getItemId(int position) {
-        return indexList.indexOf(position);
+        return position;
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -86,10 +87,11 @@ public class CustomGridViewAdapter extends BaseAdapter implements Filterable {
     private void passDataToDetail(Context context, int position) {
 
         // The selection is handed over through PrefManager, and both values are written before the
-        // replace is committed.
+        // replace is committed. Each tap begins its own transaction, as one can be committed once.
         prefManager.setRefID(indexList.get(position).get_id());
         prefManager.setTitle(indexList.get(position).getName());
         ContentFragmentExpList fragment = new ContentFragmentExpList();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.frame, fragment);
         // commitAllowingStateLoss does not throw if the host state is already saved; the
         // transaction can then be lost on restore.

@@ -106,7 +106,8 @@ public class ExpListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        // The group's own _id, which a filtered copy keeps, so expanded state follows the group.
+        return this.parentList.get(groupPosition).get_id();
     }
 
     @Override

@@ -48,8 +48,9 @@ public class MyDatabase extends SQLiteAssetHelper {
             int currentVersion = PreferenceManager.getDefaultSharedPreferences(mContext).getInt(SP_KEY_DB_VER, prefManager.getVersion());
             if (DATABASE_VERSION != currentVersion) {
 
+                // The version is stored by createDatabase once the new copy is made, so a failed
+                // delete or copy is tried again on the next start.
                 File dbFile = mContext.getDatabasePath(DATABASE_NAME);
-                prefManager.setVersion(DATABASE_VERSION);
                 if (!dbFile.delete()) {
                     Log.w(TAG, "Unable to update database");
                 }
@@ -102,6 +103,7 @@ public class MyDatabase extends SQLiteAssetHelper {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
             editor.putInt(SP_KEY_DB_VER, DATABASE_VERSION);
             editor.commit();
+            prefManager.setVersion(DATABASE_VERSION);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -120,8 +122,6 @@ public class MyDatabase extends SQLiteAssetHelper {
                 }
             }
         }
-
-        prefManager.setVersion(DATABASE_VERSION);
 
     }
 

@@ -2,6 +2,7 @@ package com.ixlerel.bengalirecipes.Utility;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 public class ConnectionDetector {
 // check network connection
@@ -9,7 +10,8 @@ public class ConnectionDetector {
         ConnectivityManager connectivity =
                 (ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Only checks that an active network exists; its connected state is not checked.
-        return connectivity.getActiveNetworkInfo() != null;
+        // An active network counts only while it is connected.
+        NetworkInfo activeNetwork = connectivity.getActiveNetworkInfo();
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 }

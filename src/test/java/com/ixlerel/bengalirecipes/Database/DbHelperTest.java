@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.preference.PreferenceManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +92,24 @@ public class DbHelperTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("db_ver", 1).commit();
         assertEquals(1, cookedAfterReopen());
         assertEquals(2, prefManager.getVersion());
+    }
+
+    @Test
+    public void aFailedCopyIsMadeAgainOnTheNextStart() throws Exception {
+        new PrefManager(context).setVersion(1);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().remove("db_ver").commit();
+        context.deleteDatabase("Arial.ttf");
+        // A file where the database folder should be makes the copy fail.
+        final File notAFolder = new File(context.getCacheDir(), "full");
+        notAFolder.createNewFile();
+        new MyDatabase(new ContextWrapper(context) {
+            @Override
+            public File getDatabasePath(String name) {
+                return new File(notAFolder, name);
+            }
+        });
+
+        assertEquals(1, cookedAfterReopen());
     }
 
     private int cookedAfterReopen() {

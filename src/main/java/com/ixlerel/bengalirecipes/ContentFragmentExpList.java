@@ -221,11 +221,11 @@ public class ContentFragmentExpList extends Fragment implements  SearchView.OnQu
      * Converts dp to pixels, rounding half up. For example, 50 at density 2.75 gives 137.5 + 0.5,
      * which is 138.
      */
-    public int GetPixelFromDips(float pixels) {
+    public int GetPixelFromDips(float dips) {
         // Get the screen's density scale
         final float scale = getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dips * scale + 0.5f);
     }
 
 

@@ -147,8 +147,8 @@ public class DetailsActivity extends AppCompatActivity {
     }
 
 
-    private void setTitle(String tit) {
-        getSupportActionBar().setTitle(tit);
+    private void setTitle(String title) {
+        getSupportActionBar().setTitle(title);
     }
 
 

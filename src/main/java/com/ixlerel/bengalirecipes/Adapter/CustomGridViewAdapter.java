@@ -127,12 +127,12 @@ public class CustomGridViewAdapter extends BaseAdapter implements Filterable {
                     // Only the search tag is matched; the displayed name is ignored.
                     if (filterList.get(i).getSearchTag().toUpperCase().contains(constraint)) {
                         //here i am adding my filtereditem to the filteritem arraylist
-                        DataModel countryTravelRplaces = new DataModel(filterList.get(i).get_id(), filterList.get(i).getName(), filterList.get(i).getNameEn(),
+                        DataModel filteredItem = new DataModel(filterList.get(i).get_id(), filterList.get(i).getName(), filterList.get(i).getNameEn(),
                                 filterList.get(i).getSearchTag(), filterList.get(i).getImageID());
 
                         // Matches are new DataModel objects, so the filtered list shares no
                         // elements with filterList.
-                        filters.add(countryTravelRplaces);
+                        filters.add(filteredItem);
                     }
                 }
 

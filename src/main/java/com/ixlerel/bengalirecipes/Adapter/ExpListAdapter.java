@@ -44,18 +44,18 @@ public class ExpListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
-        return this.parentList.get(groupPosition).getItemsChild().get(childPosititon);
+    public Object getChild(int groupPosition, int childPosition) {
+        return this.parentList.get(groupPosition).getItemsChild().get(childPosition);
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         // A child's ID is its position within its group.
-        return i1;
+        return childPosition;
     }
 
     @Override
-    public View getChildView(final int groupPosition, final int childPosition, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         final DataModelChild model = (DataModelChild) getChild(groupPosition, childPosition);
 
 
@@ -100,8 +100,8 @@ public class ExpListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getGroup(int groupPosititon) {
-        return this.parentList.get(groupPosititon);
+    public Object getGroup(int groupPosition) {
+        return this.parentList.get(groupPosition);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ExpListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

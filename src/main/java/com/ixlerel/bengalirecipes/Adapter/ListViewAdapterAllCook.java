@@ -34,14 +34,14 @@ public class ListViewAdapterAllCook extends BaseAdapter {
 
     ListViewAdapterAllCook listViewAdapterAllCook;
 
-    public ListViewAdapterAllCook(Context context, List<DataModelChild> arrPlacesList) {
+    public ListViewAdapterAllCook(Context context, List<DataModelChild> allCookList) {
         mContext = context;
         // The caller's list is displayed directly, and filter() clears and refills it. arraylist
         // is a separate snapshot taken here and used as the filter source.
-        this.arrayAllCookList = arrPlacesList;
+        this.arrayAllCookList = allCookList;
         inflater = LayoutInflater.from(context);
         this.arraylist = new ArrayList<>();
-        this.arraylist.addAll(arrPlacesList);
+        this.arraylist.addAll(allCookList);
         this.listViewAdapterAllCook = this;
         this.dbHelper = new DbHelper(mContext);
     }

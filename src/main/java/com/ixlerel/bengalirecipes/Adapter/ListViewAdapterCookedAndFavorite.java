@@ -32,7 +32,7 @@ public class ListViewAdapterCookedAndFavorite extends BaseAdapter {
     LayoutInflater inflater;
     private List<DataModelChild> arrayFavriteCookList;
     private ArrayList<DataModelChild> arraylist;
-    ListViewAdapterCookedAndFavorite listViewAdapterHistory;
+    ListViewAdapterCookedAndFavorite listViewAdapterCookedAndFavorite;
     String tableName;
     DbHelper dbHelper;
 
@@ -44,7 +44,7 @@ public class ListViewAdapterCookedAndFavorite extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         this.arraylist = new ArrayList<>();
         this.arraylist.addAll(favriteCookList);
-        this.listViewAdapterHistory = this;
+        this.listViewAdapterCookedAndFavorite = this;
         this.tableName = tableNameTxt;
         this.dbHelper = new DbHelper(mContext);
     }
@@ -173,7 +173,7 @@ public class ListViewAdapterCookedAndFavorite extends BaseAdapter {
                                 // their new positions. The snapshot loses the row too, so a later
                                 // filter does not bring it back.
                                 arraylist.remove(arrayFavriteCookList.remove(position));
-                                listViewAdapterHistory.notifyDataSetChanged();
+                                listViewAdapterCookedAndFavorite.notifyDataSetChanged();
                             }
                         })
                 .setNegativeButton(mContext.getString(R.string.string_no),
@@ -210,7 +210,7 @@ public class ListViewAdapterCookedAndFavorite extends BaseAdapter {
                                     // snapshot only after the update succeeded, which keeps the
                                     // list in line with the table.
                                     arraylist.remove(arrayFavriteCookList.remove(position));
-                                    listViewAdapterHistory.notifyDataSetChanged();
+                                    listViewAdapterCookedAndFavorite.notifyDataSetChanged();
                                 } else {
                                     Toast.makeText(mContext, mContext.getString(R.string.string_error),
                                             Toast.LENGTH_SHORT).show();

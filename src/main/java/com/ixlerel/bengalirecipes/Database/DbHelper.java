@@ -169,7 +169,7 @@ public class DbHelper extends DbObject {
      */
     public DataModelChild getCookSingle(String table, String id) {
 
-        DataModelChild cookList = null;
+        DataModelChild cookItem = null;
         ArrayList<DataModel> datamodelList = new ArrayList<>();
 
 
@@ -188,7 +188,7 @@ public class DbHelper extends DbObject {
                 String status = c.getString(c.getColumnIndexOrThrow(STATUS));
                 String search_tag = c.getString(c.getColumnIndexOrThrow(SEARCH_TAG));
 
-                cookList = new DataModelChild(
+                cookItem = new DataModelChild(
                         iid,
                         ref_id,
                         name,
@@ -201,7 +201,7 @@ public class DbHelper extends DbObject {
         }
         c.close();
 
-        return cookList;
+        return cookItem;
 
     }
 

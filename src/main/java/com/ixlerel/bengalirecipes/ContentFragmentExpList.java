@@ -60,9 +60,9 @@ public class ContentFragmentExpList extends Fragment implements  SearchView.OnQu
 
 
         //Find Listview and set adapter
-        mExpandableList = (ExpandableListView) view.findViewById(R.id.expandableList);
+        mExpandableList = view.findViewById(R.id.expandableList);
 
-        ivExtCol = (ImageView) view.findViewById(R.id.imageViewExtCol);
+        ivExtCol = view.findViewById(R.id.imageViewExtCol);
 
         // getTf holds whether the groups are shown expanded. The icon shows what a tap will do:
         // the expand icon while collapsed, the collapsed icon while expanded.
@@ -80,12 +80,11 @@ public class ContentFragmentExpList extends Fragment implements  SearchView.OnQu
         // The group indicator sits between 50dp and 10dp from the right edge. For example, a width
         // of 1080 at density 3 gives 930 to 1050.
         mExpandableList.setIndicatorBoundsRelative(width - GetPixelFromDips(50), width - GetPixelFromDips(10));
-        mExpandableList.setIndicatorBoundsRelative(width - GetPixelFromDips(50), width - GetPixelFromDips(10));
 
 
         // Search View----------------------------------------------------------------//
         SearchManager searchManager = (SearchManager) mContext.getSystemService(Context.SEARCH_SERVICE);
-        search = (SearchView) view.findViewById(R.id.searchView);
+        search = view.findViewById(R.id.searchView);
 
         search.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
         search.setIconifiedByDefault(false);
@@ -96,8 +95,7 @@ public class ContentFragmentExpList extends Fragment implements  SearchView.OnQu
         int searchPlateId = search.getContext().getResources().getIdentifier("android:id/search_plate", null, null);
         View searchPlateView = search.findViewById(searchPlateId);
         if (searchPlateView != null) {
-            int searchPlateColor = Color.TRANSPARENT;
-            searchPlateView.setBackgroundColor(searchPlateColor);
+            searchPlateView.setBackgroundColor(Color.TRANSPARENT);
         }
 
 

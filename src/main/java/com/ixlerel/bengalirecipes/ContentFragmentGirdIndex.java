@@ -49,8 +49,8 @@ public class ContentFragmentGirdIndex extends Fragment {
         mDBHelper = new DbHelper(mContext);
         prefManager = new PrefManager(mContext);
 
-        gridView = (GridView) view.findViewById(R.id.grid_view);
-        searchView = (SearchView) view.findViewById(R.id.searchView);
+        gridView = view.findViewById(R.id.grid_view);
+        searchView = view.findViewById(R.id.searchView);
 
         // to open Keybord by Default
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -76,8 +76,7 @@ public class ContentFragmentGirdIndex extends Fragment {
         // findViewById finds nothing and the null check skips the recolouring.
         View searchPlateView = searchView.findViewById(searchPlateId);
         if (searchPlateView != null) {
-            int searchPlateColor = Color.TRANSPARENT;
-            searchPlateView.setBackgroundColor(searchPlateColor);
+            searchPlateView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

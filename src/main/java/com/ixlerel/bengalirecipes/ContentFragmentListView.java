@@ -46,7 +46,7 @@ public class ContentFragmentListView extends Fragment {
         Context mContext = getActivity();
         dbHelper = new DbHelper(mContext);
 
-        ListView listView = (ListView) view.findViewById(R.id.list_view);
+        ListView listView = view.findViewById(R.id.list_view);
         listView.setEmptyView(view.findViewById(R.id.empty));
 
         int listType = getArguments().getInt(LIST_TYPE);
@@ -61,7 +61,7 @@ public class ContentFragmentListView extends Fragment {
             listView.setAdapter(allCookAdapter);
         }
 
-        SearchView searchView = (SearchView) view.findViewById(R.id.searchView);
+        SearchView searchView = view.findViewById(R.id.searchView);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {

@@ -124,15 +124,15 @@ public class DetailsActivity extends AppCompatActivity {
     }
 
     private void init() {
-        ivCooked = (ImageView) findViewById(R.id.imageViewCooked);
-        ivSortList = (ImageView) findViewById(R.id.imageViewSortList);
-        ivShare= (ImageView)findViewById(R.id.imageViewShare);
-        tvMaterials = (TextView) findViewById(R.id.textViewMaterials);
-        tvProcedure = (TextView) findViewById(R.id.textViewProcedure);
-        tvName = (TextView) findViewById(R.id.textViewName);
+        ivCooked = findViewById(R.id.imageViewCooked);
+        ivSortList = findViewById(R.id.imageViewSortList);
+        ivShare= findViewById(R.id.imageViewShare);
+        tvMaterials = findViewById(R.id.textViewMaterials);
+        tvProcedure = findViewById(R.id.textViewProcedure);
+        tvName = findViewById(R.id.textViewName);
 
-        documentViewProcedure = (JustifiedTextView) findViewById(R.id.dvTextProcedure);
-        documentViewMaterials = (JustifiedTextView) findViewById(R.id.dvTextMaterials);
+        documentViewProcedure = findViewById(R.id.dvTextProcedure);
+        documentViewMaterials = findViewById(R.id.dvTextMaterials);
     }
 
 

@@ -58,10 +58,10 @@ public class CustomGridViewAdapter extends BaseAdapter implements Filterable {
 
         LayoutInflater inflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {
-            convertView = (View) inflater.inflate(R.layout.single_item_gird_view, null);
+            convertView = inflater.inflate(R.layout.single_item_gird_view, null);
         }
-        final ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
-        TextView tv = (TextView) convertView.findViewById(R.id.textViewTitleText);
+        final ImageView imageView = convertView.findViewById(R.id.imageView);
+        TextView tv = convertView.findViewById(R.id.textViewTitleText);
         tv.setText(indexList.get(position).getName());
         String mDrawableName = indexList.get(position).getImageID().trim();
         // getIdentifier returns 0 when no drawable has this name, so every image ID must match a

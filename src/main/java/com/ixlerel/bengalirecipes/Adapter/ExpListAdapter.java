@@ -64,9 +64,9 @@ public class ExpListAdapter extends BaseExpandableListAdapter {
             view = inflater.inflate(R.layout.expandlist_child_item, null);
         }
 
-        TextView childName = (TextView) view.findViewById(R.id.childName);
-        CircleImageView imageViewChild = (CircleImageView) view.findViewById(R.id.imageViewChild);
-        ImageView imageViewCooked = (ImageView) view.findViewById(R.id.imageViewCooked);
+        TextView childName = view.findViewById(R.id.childName);
+        CircleImageView imageViewChild = view.findViewById(R.id.imageViewChild);
+        ImageView imageViewCooked = view.findViewById(R.id.imageViewCooked);
         childName.setText(model.getName().trim());
         // The drawable name comes from the ref ID. For example, ref ID 12 gives "picture_12",
         // which is lowercased and trimmed before lookup.
@@ -117,8 +117,8 @@ public class ExpListAdapter extends BaseExpandableListAdapter {
             LayoutInflater inflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.expandlist_group_item, null);
         }
-        CircleImageView imageView = (CircleImageView) view.findViewById(R.id.imageView);
-        TextView listTitle = (TextView) view.findViewById(R.id.parentName);
+        CircleImageView imageView = view.findViewById(R.id.imageView);
+        TextView listTitle = view.findViewById(R.id.parentName);
         listTitle.setText(model.getName());
 
         String mDrawableName = model.getImageID();

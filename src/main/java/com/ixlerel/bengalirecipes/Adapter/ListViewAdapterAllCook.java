@@ -77,9 +77,9 @@ public class ListViewAdapterAllCook extends BaseAdapter {
         if (view == null) {
             vh = new ViewHolder();
             view = inflater.inflate(R.layout.listview_single_item_all_cook, null);
-            vh.tvRecipesName = (TextView) view.findViewById(R.id.textViewRecipesName);
-            vh.circleViewIcon = (CircleImageView) view.findViewById(R.id.imageViewFavorite);
-            vh.ivCooked = (ImageView) view.findViewById(R.id.imageViewCooked);
+            vh.tvRecipesName = view.findViewById(R.id.textViewRecipesName);
+            vh.circleViewIcon = view.findViewById(R.id.imageViewFavorite);
+            vh.ivCooked = view.findViewById(R.id.imageViewCooked);
 
             view.setTag(vh);
         } else {

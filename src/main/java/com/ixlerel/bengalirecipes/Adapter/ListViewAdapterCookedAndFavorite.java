@@ -79,9 +79,9 @@ public class ListViewAdapterCookedAndFavorite extends BaseAdapter {
         if (view == null) {
             vh = new ViewHolder();
             view = inflater.inflate(R.layout.listview_single_item_bookmark, null);
-            vh.tvRecipesName = (TextView) view.findViewById(R.id.textViewRecipesName);
-            vh.circleViewIcon = (CircleImageView) view.findViewById(R.id.imageViewFavorite);
-            vh.ivDelete = (ImageView) view.findViewById(R.id.imageViewDelete);
+            vh.tvRecipesName = view.findViewById(R.id.textViewRecipesName);
+            vh.circleViewIcon = view.findViewById(R.id.imageViewFavorite);
+            vh.ivDelete = view.findViewById(R.id.imageViewDelete);
 
             view.setTag(vh);
         } else {

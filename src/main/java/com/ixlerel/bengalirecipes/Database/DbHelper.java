@@ -170,7 +170,6 @@ public class DbHelper extends DbObject {
     public DataModelChild getCookSingle(String table, String id) {
 
         DataModelChild cookItem = null;
-        ArrayList<DataModel> datamodelList = new ArrayList<>();
 
 
         String selection = _ID + "= ?";
@@ -365,8 +364,7 @@ public class DbHelper extends DbObject {
         values.put(STATUS, dataModelChild.getStatus());
         values.put(SEARCH_TAG, dataModelChild.getSearchTag());
 
-        long insert = getDbConnection().insert(TABLE_SORT_LIST, null, values);
-        return insert;
+        return getDbConnection().insert(TABLE_SORT_LIST, null, values);
     }
 
 
@@ -405,8 +403,7 @@ public class DbHelper extends DbObject {
         values.put(STATUS, status);
 
 
-        int update = getDbConnection().update(TABLE_COOK, values, "_id = ?", new String[] { id });
-        return update;
+        return getDbConnection().update(TABLE_COOK, values, "_id = ?", new String[] { id });
     }
 
 

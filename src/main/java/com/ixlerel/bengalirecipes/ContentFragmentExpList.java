@@ -154,7 +154,7 @@ public class ContentFragmentExpList extends Fragment implements  SearchView.OnQu
     public static Spanned fromHtml(String html) {
         // Below API 24 only the one-argument overload exists. Legacy mode keeps the same block
         // spacing on newer versions.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return Html.fromHtml(html);
         }
         return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);

@@ -140,7 +140,7 @@ public class DetailsActivity extends AppCompatActivity {
      * Newer versions require a Spanned object for the Html.fromHtml method
      */
     public static Spanned fromHtml(String html) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return Html.fromHtml(html);
         }
         return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);

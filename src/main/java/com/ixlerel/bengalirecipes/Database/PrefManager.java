@@ -15,7 +15,7 @@ public class PrefManager {
     SharedPreferences.Editor editor;
     Context mContext;
     // Shared preferences mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     // Shared preferences file name
     private static final String PREF_NAME = "prefManage";
     private static final String KEY_FRAGMENT = "myfragment";
